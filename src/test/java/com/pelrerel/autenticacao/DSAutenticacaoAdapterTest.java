@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -18,12 +15,8 @@ class DSAutenticacaoAdapterTest {
 	private final IAutenticacaoAdapter adapter = new DSAutenticacaoAdapter();
 
 	private boolean hasAcesso(String ambiente, String empresa, String matricula, String sequencia) throws Exception {
-		Map<String, String[]> parametros = new HashMap<String, String[]>();
-		parametros.put(IConstantesSSO.CD_EMPGCB_FUN, new String[] { empresa });
-		parametros.put(IConstantesSSO.CD_FUN, new String[] { matricula });
-		parametros.put(IConstantesSSO.CD_LAFRC_SEQ, new String[] { sequencia });
 		adapter.setAmbiente(ambiente);
-		return adapter.hasAcesso(parametros);
+		return adapter.hasAcesso(ExemploAutenticacao.parametros(empresa, matricula, sequencia));
 	}
 
 	@Test

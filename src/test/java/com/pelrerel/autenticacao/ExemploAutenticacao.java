@@ -14,18 +14,21 @@ public class ExemploAutenticacao {
 			System.out.println("Uso: ExemploAutenticacao <ambiente> <empresa> <matricula> <sequencia>");
 			System.exit(2);
 		}
-		// Mapa de parametros como o de request.getParameterMap()
-		Map<String, String[]> parametros = new HashMap<String, String[]>();
-		parametros.put(IConstantesSSO.CD_EMPGCB_FUN, new String[] { args[1] });
-		parametros.put(IConstantesSSO.CD_FUN, new String[] { args[2] });
-		parametros.put(IConstantesSSO.CD_LAFRC_SEQ, new String[] { args[3] });
-
 		IAutenticacaoAdapter adapter = new DSAutenticacaoAdapter();
 		adapter.setAmbiente(args[0]);
-		boolean acesso = adapter.hasAcesso(parametros);
+		boolean acesso = adapter.hasAcesso(parametros(args[1], args[2], args[3]));
 
 		System.out.println("Acesso: " + (acesso ? "liberado" : "negado"));
 		System.out.println("CorpId: " + adapter.getCorpId());
 		System.out.println("Mensagem: " + adapter.getMensagem());
+	}
+
+	/** Mapa de parametros como o de request.getParameterMap() */
+	static Map<String, String[]> parametros(String empresa, String matricula, String sequencia) {
+		Map<String, String[]> parametros = new HashMap<String, String[]>();
+		parametros.put(IConstantesSSO.CD_EMPGCB_FUN, new String[] { empresa });
+		parametros.put(IConstantesSSO.CD_FUN, new String[] { matricula });
+		parametros.put(IConstantesSSO.CD_LAFRC_SEQ, new String[] { sequencia });
+		return parametros;
 	}
 }
