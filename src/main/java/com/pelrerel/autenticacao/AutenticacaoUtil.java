@@ -76,7 +76,10 @@ public class AutenticacaoUtil {
 		String strToken = "";
 		strToken += empresa;
 		strToken += matricula;
-		strToken += dateFormat.format(data);
+		// SimpleDateFormat nao e seguro para varias threads: o formatador compartilhado e usado por uma de cada vez
+		synchronized (dateFormat) {
+			strToken += dateFormat.format(data);
+		}
 
 		long lToken = Long.parseLong(strToken);
 
