@@ -34,9 +34,14 @@ public class DSAutenticacaoAdapter implements IAutenticacaoAdapter, IConstantesS
 		CallableStatement cs = null;
 		ResultSet rs = null;
 
-		String empresa = ((String[]) parametros.get(CD_EMPGCB_FUN))[0];
-		String matricula = ((String[]) parametros.get(CD_FUN))[0];
-		String sequencia = ((String[]) parametros.get(CD_LAFRC_SEQ))[0];
+		String empresa = primeiroValor(parametros, CD_EMPGCB_FUN);
+		String matricula = primeiroValor(parametros, CD_FUN);
+		String sequencia = primeiroValor(parametros, CD_LAFRC_SEQ);
+		if (sequencia == null) {
+			mensagem = "Sequencia inválida";
+			System.out.println(mensagem);
+			return false;
+		}
 		sequencia = (sequencia.length() == 1 ? "0" + sequencia : sequencia);
 
 		if ((empresa == null) || (empresa.length() < 1) || (matricula == null) || (matricula.length() < 1)) {
@@ -161,6 +166,12 @@ public class DSAutenticacaoAdapter implements IAutenticacaoAdapter, IConstantesS
 			}
 		}
 		return dataSource;
+	}
+
+	// Parametro ausente no mapa do request vale null
+	private static String primeiroValor(Map parametros, String nome) {
+		String[] valores = (String[]) parametros.get(nome);
+		return (valores == null ? null : valores[0]);
 	}
 
 	private final void closeAll(Connection con, Statement stmt, ResultSet rs) {
