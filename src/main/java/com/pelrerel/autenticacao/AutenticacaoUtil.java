@@ -62,10 +62,10 @@ public class AutenticacaoUtil {
 			str = "0" + str;
 		}
 
-		int c = (int) 'A' + (num % 26);
+		int c = 'A' + (num % 26);
 
 		if (num % 2 == 0) {
-			return String.valueOf(Character.toString((char) c)) + str.substring(1);
+			return Character.toString((char) c) + str.substring(1);
 		} else {
 			return str.substring(0, 1) + Character.toString((char) c);
 		}
