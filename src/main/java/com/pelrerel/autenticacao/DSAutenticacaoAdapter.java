@@ -60,9 +60,7 @@ public class DSAutenticacaoAdapter implements IAutenticacaoAdapter, IConstantesS
 			return false;
 		}
 
-		String strToken = "";
-
-		strToken = AutenticacaoUtil.obtemStringToken(empresa, matricula, new Date());
+		String strToken = AutenticacaoUtil.obtemStringToken(empresa, matricula, new Date());
 
 		// Monta a string unica de parametros de entrada para chamada da procedure
 		String param = empresa + matricula + sequencia + strToken;
